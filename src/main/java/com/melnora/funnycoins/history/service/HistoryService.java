@@ -1,0 +1,35 @@
+package com.melnora.funnycoins.history.service;
+
+import com.melnora.funnycoins.history.entity.ConversationResponse;
+import com.melnora.funnycoins.history.entity.HistoryResponse;
+import com.melnora.funnycoins.history.resapi.HistoryRestapi;
+import com.melnora.funnycoins.restapi.BaseCallback;
+
+/**
+ * Wraps HistoryRestapi so that callers deal with no checked exceptions.
+ */
+public class HistoryService {
+    protected static String lOG_TAG = HistoryService.class.getSimpleName();
+    private HistoryRestapi historyRestapi = null;
+
+    public HistoryService(){
+        historyRestapi = new HistoryRestapi();
+    }
+
+    public void getHistory(String userId, BaseCallback<HistoryResponse> callback){
+        // Key and signature exceptions from building the header end here, so the callback is never
+        // invoked for that call.
+        try{
+            historyRestapi.getHistory(userId, callback);
+        }catch (Exception e){
+
+        }
+    }
+    public void getConversation(String userId, BaseCallback<ConversationResponse> callback){
+        try{
+            historyRestapi.getConversation(userId, callback);
+        }catch (Exception e){
+
+        }
+    }
+}
