@@ -17,7 +17,7 @@ public class Settings {
 
     public static final int SIDE_MENU_CLOSE_TIME = 250;
 
-    public static final String REST_BASE_URL = "http://api-server.example";
+    public static final String REST_BASE_URL = System.getProperty("funnycoins.rest.url", "http://api-server.example");
     public static final int REST_API_CONNECTION_TIMEOUT = 30*1000;
     public static final int REST_API_READ_TIMEOUT = 30*1000;
     public static final int REST_API_MAX_RESEND_COUNT = 3;

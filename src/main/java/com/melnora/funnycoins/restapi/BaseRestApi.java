@@ -1,5 +1,6 @@
 package com.melnora.funnycoins.restapi;
 
+import com.melnora.funnycoins.configuration.Settings;
 import com.melnora.funnycoins.utils.OauthUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -49,7 +50,7 @@ public class BaseRestApi {
 
     protected Gson gson = null;
 
-    protected final String baseUrl = "http://funnycoins.example";
+    protected final String baseUrl = Settings.REST_BASE_URL;
     protected final String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
     public BaseRestApi() {

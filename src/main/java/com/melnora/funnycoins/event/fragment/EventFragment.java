@@ -181,7 +181,7 @@ public class EventFragment extends Fragment implements View.OnClickListener, Poi
             case R.id.event_layout_woobi:
 
                 if (checkEventAvailable(tvWoobi.getText().toString())){
-
+                    initWoobi();
                 }else {
                     Toast.makeText(getActivity(), tvWoobi.getText().toString() + " not available", Toast.LENGTH_LONG).show();
                 }
@@ -198,7 +198,7 @@ public class EventFragment extends Fragment implements View.OnClickListener, Poi
             //archy
             case R.id.event_layout_archy:
                 if (checkEventAvailable(tvArchy.getText().toString())){
-
+                    showAds();
                 }else {
                     Toast.makeText(getActivity(), tvArchy.getText().toString() + " not available", Toast.LENGTH_LONG).show();
                 }
@@ -223,6 +223,12 @@ public class EventFragment extends Fragment implements View.OnClickListener, Poi
         initNativeX();
     }
 
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        destroyOfferWall();
+    }
 
     @Override
     public void onResume() {

@@ -1,0 +1,9 @@
+// Stand-in for the NativeX ad SDK's ad event listener.
+package com.nativex.monetization.listeners;
+
+import com.nativex.monetization.enums.AdEvent;
+import com.nativex.monetization.mraid.AdInfo;
+
+public interface OnAdEventV2 {
+    void onEvent(AdEvent adEvent, AdInfo adInfo, String message);
+}

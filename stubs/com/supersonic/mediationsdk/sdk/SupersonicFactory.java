@@ -1,0 +1,10 @@
+// Stand-in for the Supersonic ad SDK's factory.
+package com.supersonic.mediationsdk.sdk;
+
+public class SupersonicFactory {
+    private static final Supersonic INSTANCE = new Supersonic();
+
+    public static Supersonic getInstance() {
+        return INSTANCE;
+    }
+}
