@@ -59,9 +59,10 @@ public abstract class AppTestCase {
         return Integer.parseInt(url.substring(url.lastIndexOf(':') + 1));
     }
 
-    /** Starts the server with stubs/restserver/data.json, each pair of strings replaced in it first. */
+    /** Starts the server with the data file (-Dfunnycoins.data, else the shipped one), each pair of strings replaced in it first. */
     protected void startServer(String... replacements) throws IOException {
-        String data = new String(Files.readAllBytes(Paths.get("stubs/restserver/data.json")), StandardCharsets.UTF_8);
+        String path = System.getProperty("funnycoins.data", "stubs/restserver/data.json");
+        String data = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
         for (int i = 0; i < replacements.length; i += 2) {
             data = data.replace(replacements[i], replacements[i + 1]);
         }
