@@ -87,6 +87,8 @@ public class GiftInviteTest extends AppTestCase {
         assertEquals("26200", text(main, R.id.main_point));
         assertFalse(inviteField().isShown());
         assertFalse(main.findViewById(R.id.invite_btn_update_code).isShown());
+        main.findViewById(R.id.main_layout_home).performClick();
+        assertEquals("26200", text(main, R.id.home_payment_tv_coinnumber));
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.melnora.funnycoins.invite.service.InviteService;
 import com.melnora.funnycoins.restapi.BaseCallback;
 import com.melnora.funnycoins.restapi.BaseRestApi;
 import com.melnora.funnycoins.user.entity.LoginResponse;
+import com.melnora.funnycoins.utils.Constants;
 
 public class InviteFragment extends Fragment{
 
@@ -70,6 +71,7 @@ public class InviteFragment extends Fragment{
                             if(result.getStatus().equals("1"))
                             {
                                tvCoin.setText(String.valueOf(coin+200));
+                               Constants.POINT = coin + 200;
                                 Toast.makeText(getActivity(), result.getMessage(),
                                         Toast.LENGTH_LONG).show();
                                 btnUpdateInviteCode.setVisibility(View.INVISIBLE);
