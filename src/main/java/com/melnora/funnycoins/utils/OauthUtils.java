@@ -38,21 +38,19 @@ public class OauthUtils {
         params.put("oauth_timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         params.put("oauth_version", Settings.OAUTH_VERSION);
 
-        StringBuilder normalized = new StringBuilder();
-        for (Map.Entry<String, String> param : params.entrySet()) {
-            normalized.append(normalized.length() == 0 ? "" : "&")
-                    .append(encode(param.getKey())).append('=').append(encode(param.getValue()));
-        }
         String baseString = method.name() + "&" + encode(Settings.REST_BASE_URL + endpoint)
-                + "&" + encode(normalized.toString());
+                + "&" + encode(join(params, "&", ""));
         params.put("oauth_signature", sign(baseString));
+        return "OAuth " + join(params, ", ", "\"");
+    }
 
-        StringBuilder header = new StringBuilder("OAuth ");
+    private static String join(Map<String, String> params, String separator, String quote) {
+        StringBuilder joined = new StringBuilder();
         for (Map.Entry<String, String> param : params.entrySet()) {
-            header.append(header.length() == 6 ? "" : ", ")
-                    .append(encode(param.getKey())).append("=\"").append(encode(param.getValue())).append('"');
+            joined.append(joined.length() == 0 ? "" : separator).append(encode(param.getKey()))
+                    .append('=').append(quote).append(encode(param.getValue())).append(quote);
         }
-        return header.toString();
+        return joined.toString();
     }
 
     private static String sign(String baseString) {
