@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.melnora.funnycoins.activity.LoginActivity;
 import com.melnora.funnycoins.activity.MainActivity;
+import com.melnora.funnycoins.activity.RegisterActivity;
 import com.melnora.funnycoins.user.entity.LoginResponse;
 
 import org.junit.After;
@@ -125,11 +126,25 @@ public abstract class AppTestCase {
 
     /** Logs in through LoginActivity as a user would, and runs the MainActivity that it opens. */
     protected MainActivity login(String email, String password) {
+        submitLogin(email, password);
+        return follow(MainActivity.class);
+    }
+
+    /** Opens LoginActivity, fills its fields and presses its button. */
+    protected LoginActivity submitLogin(String email, String password) {
         LoginActivity login = launch(LoginActivity.class, new Intent());
         ((EditText) login.findViewById(R.id.login_edt_username)).setText(email);
         ((EditText) login.findViewById(R.id.login_edt_password)).setText(password);
         login.findViewById(R.id.login_btn_login).performClick();
-        return follow(MainActivity.class);
+        return login;
+    }
+
+    /** Fills RegisterActivity's fields and presses its button. */
+    protected static void submitRegister(RegisterActivity register, String email, String password, String confirm) {
+        ((EditText) register.findViewById(R.id.register_edt_user)).setText(email);
+        ((EditText) register.findViewById(R.id.register_edt_password)).setText(password);
+        ((EditText) register.findViewById(R.id.register_edt_confirm_password)).setText(confirm);
+        register.findViewById(R.id.register_btn_register).performClick();
     }
 
     protected static String text(Activity activity, int id) {

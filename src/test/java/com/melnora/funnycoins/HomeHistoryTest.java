@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -47,10 +46,7 @@ public class HomeHistoryTest extends AppTestCase {
     public void homeWithNoRecordsShowsBothNoRecordLabels() throws Exception {
         startServer();
         RegisterActivity register = launch(RegisterActivity.class, new Intent());
-        ((EditText) register.findViewById(R.id.register_edt_user)).setText("dan@example.com");
-        ((EditText) register.findViewById(R.id.register_edt_password)).setText("dan-pass");
-        ((EditText) register.findViewById(R.id.register_edt_confirm_password)).setText("dan-pass");
-        register.findViewById(R.id.register_btn_register).performClick();
+        submitRegister(register, "dan@example.com", "dan-pass", "dan-pass");
         MainActivity main = follow(MainActivity.class);
         waitUntil(() -> view(main, R.id.home_tv_conversation_norecord).isShown()
                 && view(main, R.id.home_tv_hisory_coins_norecord).isShown());

@@ -27,10 +27,7 @@ public class LoginTest extends AppTestCase {
     private LoginActivity login;
 
     private void submit(String email, String password) {
-        login = launch(LoginActivity.class, new Intent());
-        ((EditText) login.findViewById(R.id.login_edt_username)).setText(email);
-        ((EditText) login.findViewById(R.id.login_edt_password)).setText(password);
-        login.findViewById(R.id.login_btn_login).performClick();
+        login = submitLogin(email, password);
     }
 
     @Test

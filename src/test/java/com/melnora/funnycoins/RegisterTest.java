@@ -28,10 +28,7 @@ public class RegisterTest extends AppTestCase {
     }
 
     private void submit(String email, String password, String confirm) {
-        field(R.id.register_edt_user).setText(email);
-        field(R.id.register_edt_password).setText(password);
-        field(R.id.register_edt_confirm_password).setText(confirm);
-        register.findViewById(R.id.register_btn_register).performClick();
+        submitRegister(register, email, password, confirm);
     }
 
     @Test
