@@ -60,6 +60,25 @@ public class GiftInviteTest extends AppTestCase {
     }
 
     @Test
+    public void redeemWithoutPickingAsksForTheAmazonCardShown() throws Exception {
+        openTab(R.id.main_layout_gift);
+        redeem(0);
+        assertEquals("Your request has been sent", awaitToast());
+        main.findViewById(R.id.main_layout_home).performClick();
+        waitUntil(() -> ((TextView) main.findViewById(R.id.home_hisory_coins_tv_line_1)).isShown());
+        assertShown("Convert 15000 by Amazon.com", (TextView) main.findViewById(R.id.home_hisory_coins_tv_line_1));
+    }
+
+    @Test
+    public void redeemThatFailsToSendGivesTheCoinsBackAndSaysSo() throws Exception {
+        openTab(R.id.main_layout_gift);
+        server.stop();
+        redeem(0);
+        assertEquals("Your request has not been sent", awaitToast());
+        assertEquals("26000", text(main, R.id.main_point));
+    }
+
+    @Test
     public void rewardWorthMoreThanTheCoinsIsRefusedAndNotPosted() throws Exception {
         openTab(R.id.main_layout_gift);
         redeem(3);

@@ -26,6 +26,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
+import retrofit.RetrofitError;
+
 public class GiftzFragment extends Fragment implements ListGiftAdapter.OnEditLocationListener {
 
     private ArrayList<GiftItemEntity> listItem = new ArrayList<>();
@@ -113,6 +115,14 @@ public class GiftzFragment extends Fragment implements ListGiftAdapter.OnEditLoc
                         @Override
                         protected void onFinishWithSuccess(BaseRestApi.BaseResponse result) {
                             Toast.makeText(getActivity(),"Your request has been sent", Toast.LENGTH_LONG).show();
+                        }
+
+                        @Override
+                        protected void onResponseError(RetrofitError error) {
+                            super.onResponseError(error);
+                            Constants.POINT += Integer.parseInt(listItem.get(position).getNumberPoint());
+                            tvPoint.setText(String.valueOf(Constants.POINT));
+                            Toast.makeText(getActivity(),"Your request has not been sent", Toast.LENGTH_LONG).show();
                         }
                     });
         }

@@ -4,6 +4,8 @@ import com.melnora.funnycoins.giftz.restapi.GiftRestapi;
 import com.melnora.funnycoins.restapi.BaseCallback;
 import com.melnora.funnycoins.restapi.BaseRestApi;
 
+import retrofit.RetrofitError;
+
 public class GiftService {
 
     protected static String lOG_TAG = GiftService.class.getSimpleName();
@@ -17,6 +19,7 @@ public class GiftService {
         try {
             giftRestapi.updatePoint(userId, point, requestPoint, date, gift,baseResponseBaseCallback);
         } catch (Exception ex) {
+            baseResponseBaseCallback.failure(RetrofitError.unexpectedError(null, ex));
         }
     }
 }
