@@ -66,6 +66,16 @@ public class StartTest extends AppTestCase {
     }
 
     @Test
+    public void savedUserNotAvailableIsPassedOverForTheNextAvailableOne() throws Exception {
+        startServer();
+        store().addListUserName(new DBEntity(1, "ben@example.com", "ben-pass", true, false));
+        store().addListUserName(new DBEntity(2, "ann@example.com", "ann-pass", true, true));
+        launch(SplashActivity.class, new Intent());
+        assertEquals("26000", text(follow(MainActivity.class), R.id.main_point));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void savedLoginRefusedByServerShowsItsMessage() throws Exception {
         startServer();
         store().addListUserName(new DBEntity(1, "ann@example.com", "old-pass", true, true));

@@ -118,7 +118,7 @@ public class SplashActivity extends AppCompatActivity {
                                     }
                                 });
                                 break;
-                            } else {
+                            } else if (i == listUser.size() - 1) {
                                 Intent it = new Intent(SplashActivity.this, RegisterActivity.class);
                                 startActivity(it);
                                 finish();
