@@ -40,7 +40,7 @@ public class App extends Application {
             currentActivityContext.startActivity(nextLoginIntent);
         } else {
             Intent nextLoginIntent = new Intent(appContext, pClass);
-            nextLoginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            nextLoginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             appContext.startActivity(nextLoginIntent);
         }
     }
