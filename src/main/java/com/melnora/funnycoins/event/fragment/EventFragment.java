@@ -225,8 +225,8 @@ public class EventFragment extends Fragment implements View.OnClickListener, Poi
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         destroyOfferWall();
     }
 
