@@ -4,6 +4,8 @@ import com.melnora.funnycoins.giftz.restapi.GiftRestapi;
 import com.melnora.funnycoins.restapi.BaseCallback;
 import com.melnora.funnycoins.restapi.BaseRestApi;
 
+import retrofit.RetrofitError;
+
 public class GiftService {
 
 	protected static String lOG_TAG = GiftService.class.getSimpleName();
@@ -18,7 +20,7 @@ public class GiftService {
 		try {
 			giftRestapi.updatePoint(userID,point,pointRequest,dateRequest,gift,callback);
 		} catch (Exception e) {
-
+			callback.failure(RetrofitError.unexpectedError(null, e));
 		}
 
 	}

@@ -5,6 +5,8 @@ import com.melnora.funnycoins.history.entity.HistoryResponse;
 import com.melnora.funnycoins.history.resapi.HistoryRestapi;
 import com.melnora.funnycoins.restapi.BaseCallback;
 
+import retrofit.RetrofitError;
+
 /**
  * Wraps HistoryRestapi so that callers deal with no checked exceptions.
  */
@@ -17,19 +19,18 @@ public class HistoryService {
     }
 
     public void getHistory(String userId, BaseCallback<HistoryResponse> callback){
-        // Key and signature exceptions from building the header end here, so the callback is never
-        // invoked for that call.
+        // Key and signature exceptions from building the header end here, and reach the callback as a failure.
         try{
             historyRestapi.getHistory(userId, callback);
         }catch (Exception e){
-
+            callback.failure(RetrofitError.unexpectedError(null, e));
         }
     }
     public void getConversation(String userId, BaseCallback<ConversationResponse> callback){
         try{
             historyRestapi.getConversation(userId, callback);
         }catch (Exception e){
-
+            callback.failure(RetrofitError.unexpectedError(null, e));
         }
     }
 }

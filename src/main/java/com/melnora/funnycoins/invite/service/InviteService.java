@@ -5,6 +5,8 @@ import com.melnora.funnycoins.invite.resapi.InviteRestapi;
 import com.melnora.funnycoins.restapi.BaseCallback;
 import com.melnora.funnycoins.restapi.BaseRestApi;
 
+import retrofit.RetrofitError;
+
 public class InviteService {
 	protected static String lOG_TAG = InviteService.class.getSimpleName();
 	private InviteRestapi historyRestapi=null;
@@ -17,6 +19,7 @@ public class InviteService {
 		try {
 			historyRestapi.checkInviteCode(userId, cb);
 		} catch (Exception e) {
+			cb.failure(RetrofitError.unexpectedError(null, e));
 		}
 
 	}
@@ -24,6 +27,7 @@ public class InviteService {
 			try {
 				historyRestapi.updateInviteCode(inviteCode, userId,coins, cb);
 			} catch (Exception e) {
+				cb.failure(RetrofitError.unexpectedError(null, e));
 			}
 		}
 

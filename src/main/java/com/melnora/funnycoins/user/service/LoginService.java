@@ -5,6 +5,8 @@ import com.melnora.funnycoins.user.entity.ConfigResponse;
 import com.melnora.funnycoins.user.entity.LoginResponse;
 import com.melnora.funnycoins.user.restapi.LoginRestapi;
 
+import retrofit.RetrofitError;
+
 public class LoginService {
 
     protected static String lOG_TAG = LoginService.class.getSimpleName();
@@ -18,6 +20,7 @@ public class LoginService {
         try {
             loginRestapi.login(username, password, callback);
         } catch (Exception e) {
+            callback.failure(RetrofitError.unexpectedError(null, e));
         }
     }
 
@@ -26,6 +29,7 @@ public class LoginService {
         try {
             loginRestapi.register(password, email, imei, androidId, adid, date, uniqueCode, status, callback);
         } catch (Exception e) {
+            callback.failure(RetrofitError.unexpectedError(null, e));
         }
     }
 
@@ -33,6 +37,7 @@ public class LoginService {
         try {
             loginRestapi.getConfig(callback);
         } catch (Exception e) {
+            callback.failure(RetrofitError.unexpectedError(null, e));
         }
     }
 }
