@@ -113,10 +113,6 @@ public class RegisterActivity extends AppCompatActivity {
         }
         final String androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
-        final String uniqueCode = String.valueOf(System.currentTimeMillis());
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        final String currentDateandTime = sdf.format(new Date());
-
         edtConfirmPassWord = (EditText) findViewById(R.id.register_edt_confirm_password);
         edtPassword = (EditText) findViewById(R.id.register_edt_password);
         edtEmail = (EditText) findViewById(R.id.register_edt_user);
@@ -139,6 +135,9 @@ public class RegisterActivity extends AppCompatActivity {
                 } else if (!confirmPassword.equals(password)) {
                     edtConfirmPassWord.setError(getResources().getString(R.string.check_confirm_password_1));
                 } else {
+                    final String uniqueCode = String.valueOf(System.currentTimeMillis());
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+                    final String currentDateandTime = sdf.format(new Date());
                     loginService.register(password, email,imei, androidId, adid, currentDateandTime, uniqueCode, 1, new BaseCallback<LoginResponse>() {
                         @Override
                         protected void onFinishWithSuccess(final LoginResponse result) {
