@@ -67,7 +67,7 @@ public abstract class BaseCallback<T> implements Callback<T>{
 	}
 	
 	protected void delayExecuteOfResendData(long seconds) {
-		 HandlerThread hThread = new HandlerThread("DelayExacuteOfCallback");
+		 final HandlerThread hThread = new HandlerThread("DelayExacuteOfCallback");
 		 hThread.start();
 		 final Handler handler = new Handler(hThread.getLooper());		 
 		 final BaseCallback<T> callback = this;
@@ -75,8 +75,9 @@ public abstract class BaseCallback<T> implements Callback<T>{
 		            @Override
 		            public void run() {
 		            	callback.onResend();		            	
+		            	hThread.quit();
 		            }
-		 }, seconds);   
+		 }, seconds * 1000);   
 	 }
 
 	protected void onResponseError(RetrofitError error) {
