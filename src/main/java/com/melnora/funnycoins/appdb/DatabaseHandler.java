@@ -86,6 +86,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 contactList.add(dbEntity);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return contact list
         return contactList;
@@ -110,6 +111,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 dbEntity.setAvailable(Boolean.parseBoolean(cursor.getString(4)));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return dbEntity;
     }
 
