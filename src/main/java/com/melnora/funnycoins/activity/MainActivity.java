@@ -32,7 +32,7 @@ import java.util.ArrayList;
 
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
     boolean doubleBackToExitPressedOnce = false;
-    public static TextView tvPoint;
+    public TextView tvPoint;
     private LinearLayout rlBottomLayout;
     private RelativeLayout rlHome, rlHistory, rlEvent, rlGift, rlInvite, rlSetting;
     private TextView tvHome, tvHistory, tvEvent, tvGift, tvInvite, tvMainTitle;
@@ -116,6 +116,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (App.getCurrentActivity() == this) {
+            App.setCurrentActivity(null, "NONE");
+        }
     }
 
     /**
