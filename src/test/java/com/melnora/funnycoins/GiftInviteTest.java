@@ -36,6 +36,13 @@ public class GiftInviteTest extends AppTestCase {
         reward(position).findViewById(R.id.item_card_btn_point).performClick();
     }
 
+    /** Opens the Home tab, waits for its first gift request line and checks it. */
+    private void assertFirstRequestOnHome(String line) {
+        main.findViewById(R.id.main_layout_home).performClick();
+        waitUntil(() -> ((TextView) main.findViewById(R.id.home_hisory_coins_tv_line_1)).isShown());
+        assertShown(line, (TextView) main.findViewById(R.id.home_hisory_coins_tv_line_1));
+    }
+
     @Test
     public void redeemDeductsCoinsPostsRequestAndHomeShowsIt() throws Exception {
         openTab(R.id.main_layout_gift);
@@ -53,9 +60,7 @@ public class GiftInviteTest extends AppTestCase {
         assertEquals("11000", text(main, R.id.main_point));
         assertEquals("Your request has been sent", awaitToast());
 
-        main.findViewById(R.id.main_layout_home).performClick();
-        waitUntil(() -> ((TextView) main.findViewById(R.id.home_hisory_coins_tv_line_1)).isShown());
-        assertShown("Convert 15000 by Visa", (TextView) main.findViewById(R.id.home_hisory_coins_tv_line_1));
+        assertFirstRequestOnHome("Convert 15000 by Visa");
         assertEquals("11000", text(main, R.id.home_payment_tv_coinnumber));
     }
 
@@ -64,9 +69,7 @@ public class GiftInviteTest extends AppTestCase {
         openTab(R.id.main_layout_gift);
         redeem(0);
         assertEquals("Your request has been sent", awaitToast());
-        main.findViewById(R.id.main_layout_home).performClick();
-        waitUntil(() -> ((TextView) main.findViewById(R.id.home_hisory_coins_tv_line_1)).isShown());
-        assertShown("Convert 15000 by Amazon.com", (TextView) main.findViewById(R.id.home_hisory_coins_tv_line_1));
+        assertFirstRequestOnHome("Convert 15000 by Amazon.com");
     }
 
     @Test
