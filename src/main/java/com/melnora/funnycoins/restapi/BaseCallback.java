@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.util.Log;
 
+import com.melnora.funnycoins.configuration.Settings;
+
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -13,8 +15,8 @@ public abstract class BaseCallback<T> implements Callback<T>{
 	protected final static String LOG_TAG = BaseCallback.class.getSimpleName();
 	
 	protected Integer resendCount = 0;	
-	protected Integer resendTimeInterval = 10;
-	protected Integer maxResendCount = 3;
+	protected Integer resendTimeInterval = Settings.REST_API_RESEND_TIME_INTERVAL;
+	protected Integer maxResendCount = Settings.REST_API_MAX_RESEND_COUNT;
 	protected Boolean isResultSuccessful = false;
 	protected Boolean hasFinished = false;
 	protected Boolean enableResend = false;

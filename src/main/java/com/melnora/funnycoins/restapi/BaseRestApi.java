@@ -64,10 +64,10 @@ public class BaseRestApi {
     public RestAdapter initRestAdapter(String url) {
 
         OkHttpClient okHttpClient = new OkHttpClient();
-        okHttpClient.setConnectTimeout(30000, TimeUnit.MILLISECONDS);
-        okHttpClient.setReadTimeout(30000, TimeUnit.MILLISECONDS);
+        okHttpClient.setConnectTimeout(Settings.REST_API_CONNECTION_TIMEOUT, TimeUnit.MILLISECONDS);
+        okHttpClient.setReadTimeout(Settings.REST_API_READ_TIMEOUT, TimeUnit.MILLISECONDS);
 
-        return (new RestAdapter.Builder())
+        return new RestAdapter.Builder()
                 .setEndpoint(url)
                 .setLogLevel(RestAdapter.LogLevel.FULL)
                 .setClient(new OkClient(okHttpClient))
