@@ -21,11 +21,11 @@ public class GiftRestapi extends BaseRestApi {
 
 	private static final String LOG_TAG = GiftRestapi.class.getSimpleName();
 
-	private HomeRestServiceApi restApi = null;
+	private GiftRestServiceApi restApi = null;
 
 	private static final String urlUpdatePoint = "/updatepoint";
 
-	private interface HomeRestServiceApi {
+	private interface GiftRestServiceApi {
 
 		@FormUrlEncoded
 		@POST(urlUpdatePoint)
@@ -35,10 +35,10 @@ public class GiftRestapi extends BaseRestApi {
 	}
 
 	public GiftRestapi() {
-		RestAdapter directoryRestAdapter = initRestAdapter(getRestServerApiUrl());
-		if (directoryRestAdapter != null) {
-			restApi = directoryRestAdapter
-					.create(HomeRestServiceApi.class);
+		RestAdapter restAdapter = initRestAdapter(getRestServerApiUrl());
+		if (restAdapter != null) {
+			restApi = restAdapter
+					.create(GiftRestServiceApi.class);
 			if (restApi == null) {
 				Log.e(LOG_TAG, "Error creating DirectoryServiceApi");
 			} else {

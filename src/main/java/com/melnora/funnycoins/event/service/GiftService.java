@@ -8,7 +8,7 @@ import retrofit.RetrofitError;
 
 public class GiftService {
 
-	protected static String lOG_TAG = GiftService.class.getSimpleName();
+	protected static String LOG_TAG = GiftService.class.getSimpleName();
 
 	private GiftRestapi giftRestapi = null;
 

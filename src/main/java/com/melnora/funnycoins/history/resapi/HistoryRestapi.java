@@ -25,9 +25,9 @@ import retrofit.http.POST;
  */
 public class HistoryRestapi extends BaseRestApi {
     private static final String LOG_TAG = HistoryRestapi.class.getSimpleName();
-    private HomeRestServiceApi restApi = null;
+    private HistoryRestServiceApi restApi = null;
 
-    private String urlGetAds = "/gethistory";
+    private String urlGetHistory = "/gethistory";
     private String urlConversation = "/getconversation";
 
     public HistoryRestapi() {
@@ -35,7 +35,7 @@ public class HistoryRestapi extends BaseRestApi {
         // records it.
         RestAdapter restAdapter = this.initRestAdapter(this.getRestServerApiUrl());
         if (restAdapter != null) {
-            restApi = restAdapter.create(HomeRestServiceApi.class);
+            restApi = restAdapter.create(HistoryRestServiceApi.class);
             if (restApi == null) {
                 Log.e(LOG_TAG, "Error creating DirectoryServiceApi");
             } else {
@@ -46,17 +46,17 @@ public class HistoryRestapi extends BaseRestApi {
         }
     }
 
-    private interface HomeRestServiceApi {
+    private interface HistoryRestServiceApi {
         @FormUrlEncoded
         @POST("/gethistory")
         void getHistory(@Header("Authorization") String auth,
-                        @Field("data") String encodedRegisterRequestString,
+                        @Field("data") String data,
                         BaseCallback<HistoryResponse> callback);
 
         @FormUrlEncoded
         @POST("/getconversation")
         void getConversation(@Header("Authorization") String auth,
-                        @Field("data") String encodedRegisterRequestString,
+                        @Field("data") String data,
                         BaseCallback<ConversationResponse> callback);
 
     }
@@ -71,7 +71,7 @@ public class HistoryRestapi extends BaseRestApi {
 
         Log.d("LOGIN", jsonObject.toString());
         // The header is built before the call, so if getHeader throws, no request is sent.
-        restApi.getHistory(this.getHeader(OauthUtils.METHOD.POST, urlGetAds), jsonObject.toString(), callback);
+        restApi.getHistory(this.getHeader(OauthUtils.METHOD.POST, urlGetHistory), jsonObject.toString(), callback);
     }
 
     public void getConversation(String userId, BaseCallback<ConversationResponse> callback) throws InvalidKeyException, SignatureException, NoSuchAlgorithmException {

@@ -22,12 +22,12 @@ public class InviteRestapi extends BaseRestApi {
 	
 	private static final  String LOG_TAG = InviteRestapi.class.getSimpleName();
 	
-	private HomeRestServiceApi restApi = null;
+	private InviteRestServiceApi restApi = null;
 	
 	public InviteRestapi() {		
-		RestAdapter directoryRestAdapter = initRestAdapter(getRestServerApiUrl());
-		if(directoryRestAdapter != null) {
-			restApi = directoryRestAdapter.create(HomeRestServiceApi.class);
+		RestAdapter restAdapter = initRestAdapter(getRestServerApiUrl());
+		if(restAdapter != null) {
+			restApi = restAdapter.create(InviteRestServiceApi.class);
 			
 			if(restApi == null) {
 				Log.e(LOG_TAG, "Error creating DirectoryServiceApi");
@@ -40,35 +40,35 @@ public class InviteRestapi extends BaseRestApi {
 		}
 	}
 
-	private final static String urlGetAds = "/updateinvitecode_home";
-	private final static String urlConversation = "/checkinvitecode_home";
-	private interface HomeRestServiceApi {
+	private final static String urlUpdateInviteCode = "/updateinvitecode_home";
+	private final static String urlCheckInviteCode = "/checkinvitecode_home";
+	private interface InviteRestServiceApi {
 		@FormUrlEncoded
-		@POST(urlGetAds)
+		@POST(urlUpdateInviteCode)
 		void updateInviteCode(@Header("Authorization") String authorization, @Field("data") String data, BaseCallback<BaseResponse> cb);
 
 		@FormUrlEncoded
-		@POST(urlConversation)
+		@POST(urlCheckInviteCode)
 		void checkInviteCode(@Header("Authorization") String authorization, @Field("data") String data, BaseCallback<InviteCodeResponse> cb);
 
 
 
 	}
-	public void updateInviteCode(String invite_code, String userId,String coins, BaseCallback<BaseResponse> cb) throws InvalidKeyException, SignatureException, NoSuchAlgorithmException {
+	public void updateInviteCode(String inviteCode, String userId,String coins, BaseCallback<BaseResponse> cb) throws InvalidKeyException, SignatureException, NoSuchAlgorithmException {
 
 		JsonObject jsonObject = new JsonObject();
-		jsonObject.addProperty("invite_code", invite_code);
+		jsonObject.addProperty("invite_code", inviteCode);
 		jsonObject.addProperty("user_id", userId);
 		jsonObject.addProperty("coins", coins);
 		Log.d("LOGIN",jsonObject.toString());
-		restApi.updateInviteCode(getHeader(OauthUtils.METHOD.POST,urlGetAds),jsonObject.toString(), cb);
+		restApi.updateInviteCode(getHeader(OauthUtils.METHOD.POST,urlUpdateInviteCode),jsonObject.toString(), cb);
 	}
 	public void checkInviteCode(String userId, BaseCallback<InviteCodeResponse> cb) throws InvalidKeyException, SignatureException, NoSuchAlgorithmException {
 
 		JsonObject jsonObject = new JsonObject();
 		jsonObject.addProperty("user_id", userId);
 		Log.d("LOGIN",jsonObject.toString());
-		restApi.checkInviteCode(getHeader(OauthUtils.METHOD.POST,urlConversation),jsonObject.toString(), cb);
+		restApi.checkInviteCode(getHeader(OauthUtils.METHOD.POST,urlCheckInviteCode),jsonObject.toString(), cb);
 	}
 
 }

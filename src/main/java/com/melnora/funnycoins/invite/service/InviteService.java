@@ -8,16 +8,16 @@ import com.melnora.funnycoins.restapi.BaseRestApi;
 import retrofit.RetrofitError;
 
 public class InviteService {
-	protected static String lOG_TAG = InviteService.class.getSimpleName();
-	private InviteRestapi historyRestapi=null;
+	protected static String LOG_TAG = InviteService.class.getSimpleName();
+	private InviteRestapi inviteRestapi=null;
 
 	public InviteService() {		
-		historyRestapi = new InviteRestapi();
+		inviteRestapi = new InviteRestapi();
 	}
 
 	public void checkInviteCode(String userId, BaseCallback<InviteCodeResponse> cb) {
 		try {
-			historyRestapi.checkInviteCode(userId, cb);
+			inviteRestapi.checkInviteCode(userId, cb);
 		} catch (Exception e) {
 			cb.failure(RetrofitError.unexpectedError(null, e));
 		}
@@ -25,7 +25,7 @@ public class InviteService {
 	}
 	  public void updateInviteCode(String inviteCode, String userId,String coins, BaseCallback<BaseRestApi.BaseResponse> cb) {
 			try {
-				historyRestapi.updateInviteCode(inviteCode, userId,coins, cb);
+				inviteRestapi.updateInviteCode(inviteCode, userId,coins, cb);
 			} catch (Exception e) {
 				cb.failure(RetrofitError.unexpectedError(null, e));
 			}
