@@ -26,8 +26,8 @@ import java.util.List;
 
 public class LoginActivity extends AppCompatActivity {
 
-    private TextView tvAppName, tvScreenName, edtSignup;
-    private EditText tvUsername, tvPassword;
+    private TextView tvAppName, tvScreenName, tvSignup;
+    private EditText edtUsername, edtPassword;
     private Button btnLogin;
     private LoginService loginService = new LoginService();
     private DatabaseHandler dbHandler;
@@ -57,11 +57,11 @@ public class LoginActivity extends AppCompatActivity {
 
     private void setupView() {
         btnLogin = (Button) findViewById(R.id.login_btn_login);
-        edtSignup = (TextView) findViewById(R.id.login_tv_regiser);
-        tvUsername = (EditText) findViewById(R.id.login_edt_username);
-        tvPassword = (EditText) findViewById(R.id.login_edt_password);
+        tvSignup = (TextView) findViewById(R.id.login_tv_regiser);
+        edtUsername = (EditText) findViewById(R.id.login_edt_username);
+        edtPassword = (EditText) findViewById(R.id.login_edt_password);
 
-        edtSignup.setOnClickListener(new View.OnClickListener() {
+        tvSignup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent it = new Intent(LoginActivity.this, RegisterActivity.class);
@@ -72,13 +72,13 @@ public class LoginActivity extends AppCompatActivity {
         btnLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String username = tvUsername.getText().toString();
-                String password = tvPassword.getText().toString();
+                String username = edtUsername.getText().toString();
+                String password = edtPassword.getText().toString();
 
                 if (TextUtils.isEmpty(username)) {
-                    tvUsername.setError(getResources().getString(R.string.check_username));
+                    edtUsername.setError(getResources().getString(R.string.check_username));
                 } else if (TextUtils.isEmpty(password)) {
-                    tvPassword.setError(getResources().getString(R.string.check_password));
+                    edtPassword.setError(getResources().getString(R.string.check_password));
                 } else {
                     loginService.login(username, password, new BaseCallback<LoginResponse>() {
                         @Override
@@ -120,9 +120,9 @@ public class LoginActivity extends AppCompatActivity {
         tvAppName.setTypeface(Font.typeCarterOne(getApplicationContext()));
         tvScreenName.setTypeface(Font.typeCarterOne(getApplicationContext()));
         btnLogin.setTypeface(Font.typeHelveticaNeue(getApplicationContext()));
-        tvPassword.setTypeface(Font.typeHelveticaNeue(getApplicationContext()));
-        tvUsername.setTypeface(Font.typeHelveticaNeue(getApplicationContext()));
-        edtSignup.setTypeface(Font.typeHelveticaNeue(getApplicationContext()));
+        edtPassword.setTypeface(Font.typeHelveticaNeue(getApplicationContext()));
+        edtUsername.setTypeface(Font.typeHelveticaNeue(getApplicationContext()));
+        tvSignup.setTypeface(Font.typeHelveticaNeue(getApplicationContext()));
     }
 
 

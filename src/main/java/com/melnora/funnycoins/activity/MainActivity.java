@@ -36,7 +36,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private LinearLayout rlBottomLayout;
     private RelativeLayout rlHome, rlHistory, rlEvent, rlGift, rlInvite, rlSetting;
     private TextView tvHome, tvHistory, tvEvent, tvGift, tvInvite, tvMainTitle;
-    private ImageView ivHome, ivHistory, ivEvent, ivGift, ivInvite, tvReloadCoin;
+    private ImageView ivHome, ivHistory, ivEvent, ivGift, ivInvite, ivReloadCoin;
     private String point;
 
     private ArrayList<Float> listPositonX = new ArrayList<>();
@@ -98,7 +98,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         settingBottomBar();
 
-        tvReloadCoin = (ImageView) findViewById(R.id.main_iv_coin);
+        ivReloadCoin = (ImageView) findViewById(R.id.main_iv_coin);
 
         /**
          *  call set current activity

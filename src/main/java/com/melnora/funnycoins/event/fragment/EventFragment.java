@@ -49,9 +49,9 @@ import net.adxmi.android.video.VideoRewardsListener;
 
 public class EventFragment extends Fragment implements View.OnClickListener, PointsChangeNotify , PointsEarnNotify, VideoRewardsListener {
 
-    private RelativeLayout rlNativex, rlWoobi, rlSonic, rlTrialPay,rlAdxmi , rlArchy;
+    private RelativeLayout rlNativex, rlWoobi, rlSonic, rlTrialPay,rlAdxmi , rlAarki;
     private Supersonic supersonic;
-    private TextView tvWoobi , tvArchy , tvTrialPay, tvNativex , tvSonic , tvAdxmi;
+    private TextView tvWoobi , tvAarki , tvTrialPay, tvNativex , tvSonic , tvAdxmi;
 
     private SessionListener sessionListener = new SessionListener() {
         @Override
@@ -102,21 +102,21 @@ public class EventFragment extends Fragment implements View.OnClickListener, Poi
         rlSonic = (RelativeLayout) v.findViewById(R.id.event_layout_sonic);
         rlTrialPay = (RelativeLayout) v.findViewById(R.id.event_layout_trialpay);
         rlAdxmi = (RelativeLayout) v.findViewById(R.id.event_layout_adxmi);
-        rlArchy = (RelativeLayout) v.findViewById(R.id.event_layout_archy);
+        rlAarki = (RelativeLayout) v.findViewById(R.id.event_layout_archy);
 
         tvWoobi = (TextView) v.findViewById(R.id.event_tv_woobi);
         tvTrialPay = (TextView) v.findViewById(R.id.event_tv_trialpay);
         tvNativex = (TextView) v.findViewById(R.id.event_tv_nativex);
         tvSonic = (TextView) v.findViewById(R.id.event_tv_sonic);
         tvAdxmi = (TextView) v.findViewById(R.id.event_tv_adxmi);
-        tvArchy = (TextView) v.findViewById(R.id.event_tv_archy);
+        tvAarki = (TextView) v.findViewById(R.id.event_tv_archy);
 
         rlNativex.setOnClickListener(this);
         rlWoobi.setOnClickListener(this);
         rlSonic.setOnClickListener(this);
         rlTrialPay.setOnClickListener(this);
         rlAdxmi.setOnClickListener(this);
-        rlArchy.setOnClickListener(this);
+        rlAarki.setOnClickListener(this);
 
 
 
@@ -195,12 +195,12 @@ public class EventFragment extends Fragment implements View.OnClickListener, Poi
                     Toast.makeText(getActivity(), tvTrialPay.getText().toString() + " not available", Toast.LENGTH_LONG).show();
                 }
                 break;
-            //archy
+            //aarki
             case R.id.event_layout_archy:
-                if (checkEventAvailable(tvArchy.getText().toString())){
+                if (checkEventAvailable(tvAarki.getText().toString())){
                     showAds();
                 }else {
-                    Toast.makeText(getActivity(), tvArchy.getText().toString() + " not available", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), tvAarki.getText().toString() + " not available", Toast.LENGTH_LONG).show();
                 }
                 break;
             //sonic

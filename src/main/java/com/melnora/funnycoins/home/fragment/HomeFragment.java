@@ -21,7 +21,7 @@ import com.melnora.funnycoins.utils.Constants;
  * loaded when the view is created.
  */
 public class HomeFragment extends Fragment {
-    private TextView tvCoinsNumber, tvCoins, tvPayemtTitle, tvPaymentDescription, tvConversationTitle, tvConversationLineOne, tvConversationLineTwo, tvConversationLineThree,
+    private TextView tvCoinsNumber, tvCoins, tvPaymentTitle, tvPaymentDescription, tvConversationTitle, tvConversationLineOne, tvConversationLineTwo, tvConversationLineThree,
             tvHistoryGiftTitle, tvHistoryGiftLineOne, tvHistoryGiftLineTwo, tvHistoryGiftLineThree, tvConversationRecord, tvHistoryRecord;
     private RelativeLayout rlConversationNumberOne, rlConversationNumberTwo, rlConversationNumberThree,
             rlHistoryNumberOne, rlHistoryNumberTwo, rlHistoryNumberThree;
@@ -35,7 +35,7 @@ public class HomeFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         tvCoinsNumber = (TextView)view.findViewById(R.id.home_payment_tv_coinnumber);
         tvCoins = (TextView)view.findViewById(R.id.home_payment_tv_coin);
-        tvPayemtTitle = (TextView)view.findViewById(R.id.home_payment_tv_title);
+        tvPaymentTitle = (TextView)view.findViewById(R.id.home_payment_tv_title);
         tvPaymentDescription = (TextView)view.findViewById(R.id.home_payment_tv_description);
         tvConversationLineOne = (TextView)view.findViewById(R.id.home_conversation_tv_line_1);
         tvConversationLineTwo = (TextView)view.findViewById(R.id.home_conversation_tv_line_2);
