@@ -34,10 +34,10 @@ public class LoginTest extends AppTestCase {
     public void rightPasswordOpensMainWithServerCoinsAndMarksSavedUserAvailable() throws Exception {
         startServer();
         DatabaseHandler store = new DatabaseHandler(RuntimeEnvironment.getApplication());
-        store.addListUserName(new DBEntity(1, "ann@example.com", "ann-pass", true, false));
+        store.addUser(new DBEntity(1, "ann@example.com", "ann-pass", true, false));
         MainActivity main = login("ann@example.com", "ann-pass");
         assertEquals("26000", text(main, R.id.main_point));
-        assertTrue(store.getInfoUser("1").isAvailable());
+        assertTrue(store.getUser("1").isAvailable());
     }
 
     @Test

@@ -74,7 +74,7 @@ public class MainTest extends AppTestCase {
         assertEquals(main.getString(R.string.logout), logout.getText().toString());
         logout.performClick();
         follow(LoginActivity.class);
-        DBEntity saved = new DatabaseHandler(main).getInfoUser("1");
+        DBEntity saved = new DatabaseHandler(main).getUser("1");
         assertFalse(saved.isAvailable());
         assertNull(LoginResponse.getInstance().getRecord());
     }

@@ -40,7 +40,7 @@ public class RegisterTest extends AppTestCase {
         MainActivity main = follow(MainActivity.class);
         assertEquals("0", text(main, R.id.main_point));
 
-        DBEntity saved = new DatabaseHandler(main).getDetailUser().get(0);
+        DBEntity saved = new DatabaseHandler(main).getAllUsers().get(0);
         assertEquals("dan@example.com", saved.getUsername());
         assertTrue(saved.isAvailable());
 

@@ -42,7 +42,7 @@ public class StartTest extends AppTestCase {
     @Test
     public void savedAvailableUserIsLoggedInToMain() throws Exception {
         startServer();
-        store().addListUserName(new DBEntity(1, "ann@example.com", "ann-pass", true, true));
+        store().addUser(new DBEntity(1, "ann@example.com", "ann-pass", true, true));
         launch(SplashActivity.class, new Intent());
         assertEquals("26000", text(follow(MainActivity.class), R.id.main_point));
     }
@@ -50,17 +50,17 @@ public class StartTest extends AppTestCase {
     @Test
     public void savedUserBannedSinceIsMarkedUnavailableAndSentToRegister() throws Exception {
         startServer();
-        store().addListUserName(new DBEntity(2, "ben@example.com", "ben-pass", true, true));
+        store().addUser(new DBEntity(2, "ben@example.com", "ben-pass", true, true));
         SplashActivity splash = launch(SplashActivity.class, new Intent());
         follow(RegisterActivity.class);
         assertEquals(splash.getString(R.string.acc_ban), awaitToast());
-        assertFalse(store().getInfoUser("2").isAvailable());
+        assertFalse(store().getUser("2").isAvailable());
     }
 
     @Test
     public void savedUserNotAvailableIsSentToRegister() throws Exception {
         startServer();
-        store().addListUserName(new DBEntity(1, "ann@example.com", "ann-pass", true, false));
+        store().addUser(new DBEntity(1, "ann@example.com", "ann-pass", true, false));
         launch(SplashActivity.class, new Intent());
         follow(RegisterActivity.class);
     }
@@ -68,8 +68,8 @@ public class StartTest extends AppTestCase {
     @Test
     public void savedUserNotAvailableIsPassedOverForTheNextAvailableOne() throws Exception {
         startServer();
-        store().addListUserName(new DBEntity(1, "ben@example.com", "ben-pass", true, false));
-        store().addListUserName(new DBEntity(2, "ann@example.com", "ann-pass", true, true));
+        store().addUser(new DBEntity(1, "ben@example.com", "ben-pass", true, false));
+        store().addUser(new DBEntity(2, "ann@example.com", "ann-pass", true, true));
         launch(SplashActivity.class, new Intent());
         assertEquals("26000", text(follow(MainActivity.class), R.id.main_point));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -78,7 +78,7 @@ public class StartTest extends AppTestCase {
     @Test
     public void savedLoginRefusedByServerShowsItsMessage() throws Exception {
         startServer();
-        store().addListUserName(new DBEntity(1, "ann@example.com", "old-pass", true, true));
+        store().addUser(new DBEntity(1, "ann@example.com", "old-pass", true, true));
         launch(SplashActivity.class, new Intent());
         assertEquals("Wrong email or password", awaitToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

@@ -85,11 +85,11 @@ public class LoginActivity extends AppCompatActivity {
                         protected void onFinishWithSuccess(LoginResponse result) {
                             if (result.getStatus().equals("1")) {
                                 if (result.getRecord().getStatus().equals("1")) {
-                                    dbEntity = dbHandler.getInfoUser(result.getRecord().getUserId());
+                                    dbEntity = dbHandler.getUser(result.getRecord().getUserId());
                                     if (dbEntity.getUsername() != null) {
                                         dbHandler.updateAvailable(new DBEntity(Integer.parseInt(result.getRecord().getUserId()), true));
                                     } else {
-                                        dbHandler.addListUserName(new DBEntity(Integer.parseInt(result.getRecord().getUserId()), username, password, true, true));
+                                        dbHandler.addUser(new DBEntity(Integer.parseInt(result.getRecord().getUserId()), username, password, true, true));
                                     }
 
                                     LoginResponse.getInstance().setRecord(result.getRecord());

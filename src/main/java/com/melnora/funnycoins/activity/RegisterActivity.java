@@ -143,12 +143,12 @@ public class RegisterActivity extends AppCompatActivity {
                         protected void onFinishWithSuccess(final LoginResponse result) {
                             if (result.getStatus().equals("1")) {
                                 if (result.getRecord().getStatus().equals("1")) {
-                                    dbEntity = dbHandler.getInfoUser(result.getRecord().getUserId());
+                                    dbEntity = dbHandler.getUser(result.getRecord().getUserId());
                                     if (dbEntity.getUsername() != null) {
                                         dbHandler.updateAvailable(new DBEntity(Integer.parseInt(result.getRecord().getUserId()), true));
 
                                     } else {
-                                        dbHandler.addListUserName(new DBEntity(Integer.parseInt(result.getRecord().getUserId()), email, password, true, true));
+                                        dbHandler.addUser(new DBEntity(Integer.parseInt(result.getRecord().getUserId()), email, password, true, true));
                                     }
                                     LoginResponse.getInstance().setRecord(result.getRecord());
                                     Bundle b = new Bundle();

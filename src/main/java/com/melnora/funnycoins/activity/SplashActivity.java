@@ -83,7 +83,7 @@ public class SplashActivity extends AppCompatActivity {
                 } else {
                     ConfigResponse.getInstance().setRecord(result.getRecord());
                     dbHandler = new DatabaseHandler(SplashActivity.this);
-                    listUser = dbHandler.getDetailUser();
+                    listUser = dbHandler.getAllUsers();
                     if (listUser.size() <= 0 ){
                         Intent it = new Intent(SplashActivity.this, RegisterActivity.class);
                         startActivity(it);

@@ -49,7 +49,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         onCreate(db);
     }
 
-    public void addListUserName(DBEntity dbEntity ){
+    public void addUser(DBEntity dbEntity ){
 
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
@@ -64,9 +64,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 
 
-    public List<DBEntity> getDetailUser(){
+    public List<DBEntity> getAllUsers(){
 
-        List<DBEntity> contactList = new ArrayList<DBEntity>();
+        List<DBEntity> userList = new ArrayList<DBEntity>();
         // Select All Query
         String selectQuery = "SELECT * FROM " + TABLE_USER ;
 
@@ -82,25 +82,25 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 dbEntity.setFirstLogin(Boolean.parseBoolean(cursor.getString(3)));
                 dbEntity.setAvailable(Boolean.parseBoolean(cursor.getString(4)));
 
-                // Adding contact to list
-                contactList.add(dbEntity);
+                // Adding user to list
+                userList.add(dbEntity);
             } while (cursor.moveToNext());
         }
         cursor.close();
 
-        // return contact list
-        return contactList;
+        // return user list
+        return userList;
     }
 
     // obtener detalle usuario
-    public DBEntity getInfoUser(String userId){
+    public DBEntity getUser(String userId){
 
         DBEntity  dbEntity = new DBEntity();
         String selectQuery = "SELECT * FROM " + TABLE_USER + " WHERE "
                 + KEY_USER_ID + " = ?";
 
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(userId)});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{userId});
 
         if (cursor.moveToFirst()) {
             do {
