@@ -29,10 +29,10 @@ public class SplashActivity extends AppCompatActivity {
 
     private TextView tvAppName;
     private ImageView ivSplash;
-    private Timer payTimer;
-    private TimerTask payTimerTask;
+    private Timer frameTimer;
+    private TimerTask frameTimerTask;
     private Handler handler = new Handler();
-    private int i = 0;
+    private int frameIndex = 0;
     private String version ;
     private LoginService loginService;
     private List<DBEntity> listUser = new ArrayList<DBEntity>();
@@ -73,7 +73,7 @@ public class SplashActivity extends AppCompatActivity {
         listImage.add(R.mipmap.ic_splash_7);
         listImage.add(R.mipmap.ic_splash_8);
 
-        startPayTimer();
+        startFrameTimer();
 
         loginService.getConfig(new BaseCallback<ConfigResponse>() {
             @Override
@@ -131,24 +131,24 @@ public class SplashActivity extends AppCompatActivity {
 
     }
 
-    public void startPayTimer() {
-        payTimer = new Timer();
+    public void startFrameTimer() {
+        frameTimer = new Timer();
 
-        initializePayTimerTask();
-        payTimer.schedule(payTimerTask, 0, 50);
+        initializeFrameTimerTask();
+        frameTimer.schedule(frameTimerTask, 0, 50);
     }
-    public void initializePayTimerTask() {
+    public void initializeFrameTimerTask() {
 
         // Cycles through the splash frames on the main thread
-        payTimerTask = new TimerTask() {
+        frameTimerTask = new TimerTask() {
             public void run() {
 
                 handler.post(new Runnable() {
                     public void run() {
-                        ivSplash.setImageResource(listImage.get(i));
-                        i++;
-                        if(i == listImage.size()){
-                            i = 0;
+                        ivSplash.setImageResource(listImage.get(frameIndex));
+                        frameIndex++;
+                        if(frameIndex == listImage.size()){
+                            frameIndex = 0;
                         }
                     }
                 });
@@ -158,9 +158,9 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public void onStop() {
         super.onStop();
-        if (payTimer != null) {
-            payTimer.cancel();
-            payTimer = null;
+        if (frameTimer != null) {
+            frameTimer.cancel();
+            frameTimer = null;
         }
     }
 }
