@@ -20,7 +20,7 @@ public class ListGiftAdapter extends BaseAdapter {
     private ImageView ivCard;
     private Button btnPoint;
     private TextView tvPoint;
-    private OnEditLocationListener listener;
+    private OnRedeemClickListener listener;
     private ArrayList<GiftItemEntity> listItem;
     Context context;
 
@@ -46,7 +46,7 @@ public class ListGiftAdapter extends BaseAdapter {
     public long getItemId(int position) {
         return position;
     }
-    public void setOnEditLocationListener(ListGiftAdapter.OnEditLocationListener listener) {
+    public void setOnRedeemClickListener(ListGiftAdapter.OnRedeemClickListener listener) {
         this.listener = listener;
     }
     @Override
@@ -79,7 +79,7 @@ public class ListGiftAdapter extends BaseAdapter {
             public void onClick(View view) {
                 Log.d("CHECK","vaooooooooo");
                 if (listener != null) {
-                    listener.onDeleteClick(position);
+                    listener.onRedeemClick(position);
                     Log.d("CHECK","vaooooooooo");
                 }
             }
@@ -89,8 +89,8 @@ public class ListGiftAdapter extends BaseAdapter {
         return viewItem;
     }
 
-    public interface OnEditLocationListener {
-        void onDeleteClick(int position);
+    public interface OnRedeemClickListener {
+        void onRedeemClick(int position);
 
     }
 }

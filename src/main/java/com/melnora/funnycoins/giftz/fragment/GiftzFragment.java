@@ -28,7 +28,7 @@ import java.util.Date;
 
 import retrofit.RetrofitError;
 
-public class GiftzFragment extends Fragment implements ListGiftAdapter.OnEditLocationListener {
+public class GiftzFragment extends Fragment implements ListGiftAdapter.OnRedeemClickListener {
 
     private ArrayList<GiftItemEntity> listItem = new ArrayList<>();
     private AutoCompleteTextView autoTypeGift;
@@ -48,7 +48,7 @@ public class GiftzFragment extends Fragment implements ListGiftAdapter.OnEditLoc
         lvReward = (ListView) rootView.findViewById(R.id.gift_lv_reward);
         setListCard(1);
         listGiftAdapter = new ListGiftAdapter(getActivity(), listItem);
-        listGiftAdapter.setOnEditLocationListener(GiftzFragment.this);
+        listGiftAdapter.setOnRedeemClickListener(this);
         lvReward.setAdapter(listGiftAdapter);
 
         final ArrayList<String> listCard = new ArrayList<>();
@@ -98,7 +98,7 @@ public class GiftzFragment extends Fragment implements ListGiftAdapter.OnEditLoc
     }
 
     @Override
-    public void onDeleteClick(int position) {
+    public void onRedeemClick(int position) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss");
         String currentDateandTime = sdf.format(new Date());
 
