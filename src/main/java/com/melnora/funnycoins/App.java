@@ -35,13 +35,13 @@ public class App extends Application {
      */
     public static void startActivity(Class pClass) {
         if (currentActivityContext != null) {
-            Intent nextLoginIntent = new Intent(currentActivityContext, pClass);
-            nextLoginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            currentActivityContext.startActivity(nextLoginIntent);
+            Intent intent = new Intent(currentActivityContext, pClass);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            currentActivityContext.startActivity(intent);
         } else {
-            Intent nextLoginIntent = new Intent(appContext, pClass);
-            nextLoginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-            appContext.startActivity(nextLoginIntent);
+            Intent intent = new Intent(appContext, pClass);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+            appContext.startActivity(intent);
         }
     }
 

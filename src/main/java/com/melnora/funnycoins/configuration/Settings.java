@@ -6,7 +6,7 @@ public class Settings {
      * Public SDK variables configuration
      */
     // Min support SDK
-    public static final int MIN_SDK_SUPPPORT = 11;
+    public static final int MIN_SDK_SUPPORT = 11;
 
     // Splash Close Time
     public static int SPLASH_TIME_OUT = 4000;

@@ -46,11 +46,11 @@ public class ListHistoryAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
 
-        View view1 = ((LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.adapter_history, null);
-        tvTime = (TextView) view1.findViewById(R.id.history_tv_history_time);
-        tvName = (TextView) view1.findViewById(R.id.history_tv_history_name);
-        tvCoin = (TextView) view1.findViewById(R.id.history_tv_history_coins);
-        tvStatus = (TextView) view1.findViewById(R.id.history_tv_history);
+        View itemView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.adapter_history, null);
+        tvTime = (TextView) itemView.findViewById(R.id.history_tv_history_time);
+        tvName = (TextView) itemView.findViewById(R.id.history_tv_history_name);
+        tvCoin = (TextView) itemView.findViewById(R.id.history_tv_history_coins);
+        tvStatus = (TextView) itemView.findViewById(R.id.history_tv_history);
 
         final DisplayEntity item = listItem.get(i);
         tvTime.setText(item.getTime());
@@ -58,7 +58,7 @@ public class ListHistoryAdapter extends BaseAdapter {
         tvCoin.setText(item.getCoins());
         tvStatus.setText(item.getStatus());
 
-        ivType = (ImageView) view1.findViewById(R.id.history_iv_type);
+        ivType = (ImageView) itemView.findViewById(R.id.history_iv_type);
 
 
         //for adxmi and arraki
@@ -103,7 +103,7 @@ public class ListHistoryAdapter extends BaseAdapter {
             ivType.setImageResource(R.mipmap.ic_hoicham);
         }
 
-        return view1;
+        return itemView;
     }
 
     public interface OnEditLocationListener {
