@@ -77,22 +77,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         tvEvent = (TextView) findViewById(R.id.main_tv_event);
         tvGift = (TextView) findViewById(R.id.main_tv_gift);
         tvInvite = (TextView) findViewById(R.id.main_tv_invite);
-        rlHome = (RelativeLayout) findViewById(R.id.main_layout_home);
-        rlHistory = (RelativeLayout) findViewById(R.id.main_layout_history);
-        rlEvent = (RelativeLayout) findViewById(R.id.main_layout_event);
-        rlGift = (RelativeLayout) findViewById(R.id.main_layout_gift);
-        rlInvite = (RelativeLayout) findViewById(R.id.main_layout_home);
-
-        rlHome = (RelativeLayout) findViewById(R.id.main_layout_home);
-        rlHistory = (RelativeLayout) findViewById(R.id.main_layout_history);
-        rlEvent = (RelativeLayout) findViewById(R.id.main_layout_event);
-        rlGift = (RelativeLayout) findViewById(R.id.main_layout_gift);
-        rlInvite = (RelativeLayout) findViewById(R.id.main_layout_home);
         tvMainTitle = (TextView) findViewById(R.id.main_tv_title);
 
         //Get Extra Bundle
-        Intent in = getIntent();
-        point = in.getExtras().getString("point");
+        point = getIntent().getExtras().getString("point");
         tvPoint.setText(point);
         Constants.POINT = Integer.parseInt(point);
 
